@@ -17,6 +17,15 @@ public class MKMacro
     public static final String MKSDKVERSION =  "1.0.9";
 
     /**
+     * A URL on the MK server. The system property mk.server.url, when set, stands in for the
+     * MKSERVER_URL part, so a run can point the SDK at another server.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("mk.server.url");
+        return server == null || server.isEmpty() ? url : server + url.substring(MKSERVER_URL.length());
+    }
+
+    /**
      * These are boxed Boolean rather than primitive, so they are not compile-time constants and a
      * change takes effect without recompiling callers.
      */

@@ -1,0 +1,10 @@
+package com.mk.sdk.models.biz;
+
+/**
+ * How the server wants an order paid.
+ */
+public enum MKPayWay {
+    PayWayByWFT,
+    PayWayByIAPPPAY,
+    PayWayByIAPPPAYSDK
+}
