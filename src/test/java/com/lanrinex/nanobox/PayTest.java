@@ -60,12 +60,6 @@ public class PayTest extends SDKTestBase {
     public void wftPayShowsTheOrderAndOpensThePayPageOfAStoredOrder() throws Exception {
         loginNewUser();
         MiKeSDK.getInstance().pay(product());
-        waitFor(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return shadowOf(game.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
         final MKPayActivity pay = nextScreen(MKPayActivity.class);
         assertEquals("60钻石", ((TextView) view(pay, "mk_product_name_textview")).getText().toString());
         assertEquals("6.00元", ((TextView) view(pay, "mk_price_textview")).getText().toString());
@@ -92,12 +86,6 @@ public class PayTest extends SDKTestBase {
         server.payWay = "PayWayByIAPPPAY";
         loginNewUser();
         MiKeSDK.getInstance().pay(product());
-        waitFor(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return shadowOf(game.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
         MKWebActivity web = nextScreen(MKWebActivity.class);
         payPage(web);
         assertEquals(View.GONE, view(web, "mk_titlebar_back_btn").getVisibility());

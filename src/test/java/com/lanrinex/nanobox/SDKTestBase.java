@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -121,9 +122,16 @@ public abstract class SDKTestBase {
         }
     }
 
-    /** the screen the SDK opened last, created and resumed */
-    protected <T extends Activity> T nextScreen(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** the next screen the SDK opens, created and resumed */
+    protected <T extends Activity> T nextScreen(Class<T> type) throws InterruptedException {
+        final ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return application.peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = application.getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -28,7 +28,7 @@ public class MKPayManager {
     private static final String TABLE = "MKOrderStatus";
 
     public static void getPayWay(final MKCallback.IMKGetPayWayCallback callback) {
-        MKUsersManager.request(MKMacro.MK_GETPAYWAY_METHOD, new MKCallback.IMKRequestCallback() {
+        MKUsersManager.request(MKMacro.MK_GETPAYWAY_METHOD, new MKUsersManager.Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) throws JSONException {
                 MKPayWay payWay;
@@ -39,17 +39,12 @@ public class MKPayManager {
                 }
                 callback.getPayWaySuccess(payWay);
             }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
-            }
         });
     }
 
     /** the server's order is stored for polling before its order string is handed on */
     public static void createOrder(final MKOrder order, MKPayWay payWay, MKPayTypeMenu payType, final MKCallback.IMKCreateOrderCallback callback) {
-        MKUsersManager.request(MKMacro.MK_CREATEORDER_METHOD, new MKCallback.IMKRequestCallback() {
+        MKUsersManager.request(MKMacro.MK_CREATEORDER_METHOD, new MKUsersManager.Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) throws JSONException {
                 JSONObject data = answer.getJSONObject("data");
@@ -62,25 +57,15 @@ public class MKPayManager {
                 saveOrderStatus(model);
                 callback.createOrderSuccess(data.getString("orderString"));
             }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
-            }
         }, "order", new Gson().toJson(order), "payWay", payWay.name(), "payType", payType.name());
     }
 
     /** ids is a comma-separated list; the answer is an array of {orderId, status} */
     public static void getOrderStatus(String ids, final MKCallback.IMKgetOrderStatus callback) {
-        MKUsersManager.request(MKMacro.MK_GETORDERSTATUS_METHOD, new MKCallback.IMKRequestCallback() {
+        MKUsersManager.request(MKMacro.MK_GETORDERSTATUS_METHOD, new MKUsersManager.Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) throws JSONException {
                 callback.getOrderStatusSuccess(answer.getJSONArray("data"));
-            }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
             }
         }, "orderIds", ids);
     }

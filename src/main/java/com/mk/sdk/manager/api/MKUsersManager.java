@@ -114,35 +114,40 @@ public class MKUsersManager {
         }
     }
 
+    /** an answer whose failure goes on to the caller's callback */
+    abstract static class Answer implements MKCallback.IMKRequestCallback {
+
+        private MKCallback.IMKManagerCallback callback;
+
+        Answer(MKCallback.IMKManagerCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void managerFail(String errorString) {
+            callback.managerFail(errorString);
+        }
+    }
+
     /** the answer's data as a model */
     static <T> T data(JSONObject answer, Class<T> type) throws JSONException {
         return new Gson().fromJson(answer.getJSONObject("data").toString(), type);
     }
 
     public static void init(final MKCallback.IMKInitCallback callback) {
-        request(MKMacro.MK_INIT_METHOD, new MKCallback.IMKRequestCallback() {
+        request(MKMacro.MK_INIT_METHOD, new Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) throws JSONException {
                 callback.initSuccess(data(answer, MKInitResponeModel.class));
-            }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
             }
         });
     }
 
     public static void install(final MKCallback.IMKInstallCallback callback) {
-        request(MKMacro.MK_INSTALL_METHOD, new MKCallback.IMKRequestCallback() {
+        request(MKMacro.MK_INSTALL_METHOD, new Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) {
                 callback.installSuccess();
-            }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
             }
         });
     }
@@ -157,15 +162,10 @@ public class MKUsersManager {
     }
 
     private static MKCallback.IMKRequestCallback loginAnswer(final MKCallback.IMKLoginCallback callback) {
-        return new MKCallback.IMKRequestCallback() {
+        return new Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) throws JSONException {
                 callback.loginSuccess(data(answer, MKUser.class));
-            }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
             }
         };
     }
@@ -194,15 +194,10 @@ public class MKUsersManager {
     }
 
     public static void getUserCenterInfo(final MKCallback.IMKGetUserCenterInfoCallback callback) {
-        request(MKMacro.MK_GETUSERINFO_METHOD, new MKCallback.IMKRequestCallback() {
+        request(MKMacro.MK_GETUSERINFO_METHOD, new Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) throws JSONException {
                 callback.getUserCenterInfoSuccess(data(answer, MKUsersRespone.class));
-            }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
             }
         });
     }
@@ -222,15 +217,10 @@ public class MKUsersManager {
     }
 
     private static MKCallback.IMKRequestCallback successAnswer(final MKCallback.IMKSuccessCallback callback) {
-        return new MKCallback.IMKRequestCallback() {
+        return new Answer(callback) {
             @Override
             public void requestSuccess(JSONObject answer) {
                 callback.success();
-            }
-
-            @Override
-            public void managerFail(String errorString) {
-                callback.managerFail(errorString);
             }
         };
     }
