@@ -47,6 +47,15 @@ public class InitTest extends SDKTestBase {
     }
 
     @Test
+    public void unreadableAnswerGivesCode2WithTheReason() throws Exception {
+        // the pay page answers HTML
+        System.setProperty("mk.server.url", "http://127.0.0.1:" + server.port() + "/api.php/pay/topay?page=");
+        initGame();
+        waitForCode(2);
+        assertTrue(messages.get(0), messages.get(0).contains("数据异常"));
+    }
+
+    @Test
     public void versionStatus1ShowsTheUpdateDialogInsteadOfInit() throws Exception {
         server.versionStatus = 1;
         initGame();

@@ -1,8 +1,10 @@
 package com.lanrinex.nanobox;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mk.sdk.MKSDK;
@@ -16,12 +18,14 @@ import com.mk.sdk.ui.views.MKFloatView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mkserver.MKServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UserCenterTest extends SDKTestBase {
 
@@ -71,6 +75,32 @@ public class UserCenterTest extends SDKTestBase {
         MKUserCenterActivity center = centerScreen();
         assertEquals(account.username, text(center, "mk_username_tv"));
         assertEquals(View.GONE, view(center, "mk_phone_ll").getVisibility());
+    }
+
+    private static void drag(MKFloatView floatView, float toX) {
+        long now = SystemClock.uptimeMillis();
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 300, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 300, 0));
+    }
+
+    @Test
+    public void dragSnapsToTheNearerSideAndTheIdleViewAnimates() throws Exception {
+        loginNewUser();
+        NaNoSDK.getInstance().onResume();
+        MKFloatView floatView = MKSDK.getInstance().getFloatView();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatView.getLayoutParams();
+
+        drag(floatView, width * 3 / 4);
+        assertEquals(width, params.x);
+        drag(floatView, width / 4);
+        assertEquals(0, params.x);
+        assertTrue(floatView.getParent() != null);
+        assertEquals(null, shadowOf(game.getApplication()).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(floatView.getChildAt(0).getAnimation() != null);
     }
 
     @Test

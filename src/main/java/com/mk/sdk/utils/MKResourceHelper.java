@@ -2,6 +2,8 @@ package com.mk.sdk.utils;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * Finds the SDK's resources by name in the host app's package, so that the SDK does not depend
  * on the app's R class.
@@ -9,20 +11,14 @@ import android.content.Context;
 public class MKResourceHelper {
 
     public enum ResourceType {
-        LAYOUT("layout"),
-        ID("id"),
-        DRAWABLE("drawable"),
-        ANIM("anim");
-
-        private String typeName;
-
-        ResourceType(String typeName) {
-            this.typeName = typeName;
-        }
+        LAYOUT,
+        ID,
+        DRAWABLE,
+        ANIM
     }
 
     /** 0 when the package has no such resource */
     public static int getResourcesByIdentifier(Context context, ResourceType type, String name) {
-        return context.getResources().getIdentifier(name, type.typeName, context.getPackageName());
+        return context.getResources().getIdentifier(name, type.name().toLowerCase(Locale.US), context.getPackageName());
     }
 }
