@@ -37,11 +37,7 @@ public class LoginTest extends SDKTestBase {
         assertEquals(1, logouts);
         token = null;
 
-        NaNoSDK.getInstance().getUser().login();
-        MKLoginActivity login = nextScreen(MKLoginActivity.class);
-        type(login, "mk_username_et", account.username);
-        type(login, "mk_password_et", account.password);
-        click(login, "mk_green_btn");
+        MKLoginActivity login = accountLogin(account.username, account.password);
         waitForToken();
         assertEquals(account.userId, token.getUserId());
         assertTrue(login.isFinishing());

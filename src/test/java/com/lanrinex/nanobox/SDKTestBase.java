@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanrinex.nanobox.verify.VerifyToken;
 import com.mk.sdk.MKSDK;
 import com.mk.sdk.ui.activity.MKMainActivity;
+import com.mk.sdk.ui.activity.users.MKLoginActivity;
 import com.mk.sdk.ui.views.MKFloatView;
 
 import org.junit.After;
@@ -147,6 +148,16 @@ public abstract class SDKTestBase {
 
     protected static void click(Activity activity, String name) {
         view(activity, name).performClick();
+    }
+
+    /** a login through the account login screen, which the next login must open */
+    protected MKLoginActivity accountLogin(String username, String password) throws InterruptedException {
+        NaNoSDK.getInstance().getUser().login();
+        MKLoginActivity login = nextScreen(MKLoginActivity.class);
+        type(login, "mk_username_et", username);
+        type(login, "mk_password_et", password);
+        click(login, "mk_green_btn");
+        return login;
     }
 
     /** init, then a first login by one-key register */

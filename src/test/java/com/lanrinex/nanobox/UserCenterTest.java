@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mk.sdk.MKSDK;
-import com.mk.sdk.ui.activity.users.MKLoginActivity;
 import com.mk.sdk.ui.activity.users.MKPhoneLoginActivity;
 import com.mk.sdk.ui.activity.users.MKServiceActivity;
 import com.mk.sdk.ui.activity.users.MKUpdatePasswordActivity;
@@ -150,11 +149,7 @@ public class UserCenterTest extends SDKTestBase {
         click(openCenter(), "mk_logoutbutton_rl");
         assertEquals(1, logouts);
         token = null;
-        NaNoSDK.getInstance().getUser().login();
-        MKLoginActivity login = nextScreen(MKLoginActivity.class);
-        type(login, "mk_username_et", account.username);
-        type(login, "mk_password_et", "newpass");
-        click(login, "mk_green_btn");
+        accountLogin(account.username, "newpass");
         waitForToken();
         assertEquals(account.userId, token.getUserId());
     }
