@@ -86,6 +86,10 @@ public class UserCenterTest extends SDKTestBase {
     @Test
     public void dragSnapsToTheNearerSideAndTheIdleViewAnimates() throws Exception {
         loginNewUser();
+        NaNoSDK.getInstance().onStop();
+        NaNoSDK.getInstance().onResume();
+        NaNoSDK.getInstance().onStop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         NaNoSDK.getInstance().onResume();
         MKFloatView floatView = MKSDK.getInstance().getFloatView();
         int width = game.getResources().getDisplayMetrics().widthPixels;
@@ -155,8 +159,15 @@ public class UserCenterTest extends SDKTestBase {
     }
 
     @Test
-    public void serviceScreenShowsTheContacts() throws Exception {
+    public void serviceScreenShowsTheContactsOnceTheUserIsKnown() throws Exception {
         loginNewUser();
+        server.delayMillis = 300;
+        MKSDK.getInstance().mkCenter();
+        MKUserCenterActivity early = nextScreen(MKUserCenterActivity.class);
+        click(early, "mk_bindphonebutton_rl");
+        click(early, "mk_servicebutton_rl");
+        assertEquals(null, shadowOf(game.getApplication()).peekNextStartedActivity());
+        server.delayMillis = 0;
         click(openCenter(), "mk_servicebutton_rl");
         MKServiceActivity service = nextScreen(MKServiceActivity.class);
         assertEquals("客服电话：4000000000", text(service, "mk_sdk_servicephone_tv"));

@@ -195,7 +195,7 @@ public class MKFloatView extends RelativeLayout {
             switch (msg.what) {
                 case MOBILE_QUERY:
                     // The animation is skipped once the view has been removed from the window.
-                    if (MKFloatView.instance.getParent() != null && mImageView != null) {
+                    if (getParent() != null && mImageView != null) {
                         Animation animation;
                         if (xInScreen - xInView > getWidth(mActivity) / 2) {
                             animation = AnimationUtils.loadAnimation(mActivity, MKResourceHelper.getResourcesByIdentifier(mActivity, MKResourceHelper.ResourceType.ANIM, "mk_float_right_anim"));

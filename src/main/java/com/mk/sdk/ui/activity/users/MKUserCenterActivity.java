@@ -26,7 +26,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
 
     /**
      * Filled each time the request in onResume succeeds. It keeps its previous value when the
-     * request fails. The bind and service handlers read it.
+     * request fails. The bind and service handlers read it and do nothing while it is null.
      */
     MKUsersRespone _usersRespone;
 
@@ -113,6 +113,10 @@ public class MKUserCenterActivity extends MKBaseActivity {
             public void onClick(View v) {
 
 
+                // Nothing happens until the user info request has succeeded.
+                if (_usersRespone == null) {
+                    return;
+                }
                 // An 11-character number counts as already bound, the same test onResume uses. Any
                 // other length, including empty, opens the phone screen to bind one.
                 if (_usersRespone.getPhoneNumber().length() == 11) {
@@ -132,6 +136,9 @@ public class MKUserCenterActivity extends MKBaseActivity {
         serviceButtonRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (_usersRespone == null) {
+                    return;
+                }
                 Intent intent = new Intent(MKUserCenterActivity.this, MKServiceActivity.class);
                 // The whole response travels as a JSON string under "usersRespone", and the
                 // receiving activity must read that same key.
