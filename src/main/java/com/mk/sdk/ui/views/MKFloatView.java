@@ -28,7 +28,7 @@ import com.mk.sdk.utils.biz.MKBizUtils;
  */
 public class MKFloatView extends RelativeLayout {
 
-    private static final int MOBILE_QUERY = 0x101;
+    private static final int IDLE_ANIMATION = 0x101;
     private static WindowManager mWindowManager;
     private static WindowManager.LayoutParams mLayoutParams;
     private static MKFloatView instance = null;
@@ -134,11 +134,11 @@ public class MKFloatView extends RelativeLayout {
 
             case MotionEvent.ACTION_UP:
 
-                // l is the view's left x. Releasing exactly at 0 or at the right edge counts as a
-                // tap, whether or not the view was dragged. With a 1080 px screen and a 70 px
+                // left is the view's left x. Releasing exactly at 0 or at the right edge counts as
+                // a tap, whether or not the view was dragged. With a 1080 px screen and a 70 px
                 // view, the right edge is 1010.
-                float l = xInScreen - xInView;
-                if (l == 0 || l == measureWidth - mLayoutParams.width) {
+                float left = xInScreen - xInView;
+                if (left == 0 || left == measureWidth - mLayoutParams.width) {
                     removeFloatView();
                     MKBizUtils.mkManagerLogE("点击悬浮");
                     MKSDK.getInstance().mkCenter();
@@ -146,7 +146,7 @@ public class MKFloatView extends RelativeLayout {
                 } else {
                     // Snaps to the side holding the left edge. Setting xInView to 0 makes
                     // updateViewPosition use xInScreen directly as x.
-                    if (l <= (measureWidth) / 2) {
+                    if (left <= (measureWidth) / 2) {
                         xInView = 0;
                         xInScreen = 0;
                     } else {
@@ -179,7 +179,7 @@ public class MKFloatView extends RelativeLayout {
         @Override
         public void onFinish() {
             // Posted through mHandler, and the animation runs from there.
-            mHandler.sendEmptyMessage(MOBILE_QUERY);
+            mHandler.sendEmptyMessage(IDLE_ANIMATION);
             isStart = false;
         }
 
@@ -193,7 +193,7 @@ public class MKFloatView extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MOBILE_QUERY:
+                case IDLE_ANIMATION:
                     // The animation is skipped once the view has been removed from the window.
                     if (getParent() != null && mImageView != null) {
                         Animation animation;
