@@ -137,9 +137,8 @@ public abstract class SDKTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
     protected static <T extends View> T view(Activity activity, String name) {
-        return (T) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
     protected static void type(Activity activity, String name, String text) {

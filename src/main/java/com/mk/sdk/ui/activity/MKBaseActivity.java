@@ -20,9 +20,8 @@ public class MKBaseActivity extends Activity {
         setContentView(MKResourceHelper.getResourcesByIdentifier(this, MKResourceHelper.ResourceType.LAYOUT, name));
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewByName(String name) {
-        return (T) findViewById(MKResourceHelper.getResourcesByIdentifier(this, MKResourceHelper.ResourceType.ID, name));
+        return findViewById(MKResourceHelper.getResourcesByIdentifier(this, MKResourceHelper.ResourceType.ID, name));
     }
 
     /**

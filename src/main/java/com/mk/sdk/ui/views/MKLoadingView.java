@@ -33,11 +33,11 @@ public class MKLoadingView {
     }
 
     public MKLoadingView(Activity context) {
-        textView = (TextView) context.findViewById(
+        textView = context.findViewById(
                 MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_textview")
         );
 
-        progressBar = (ProgressBar) context.findViewById(
+        progressBar = context.findViewById(
                 MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_pregressbar")
         );
 

@@ -47,38 +47,38 @@ public class MKUserCenterActivity extends MKBaseActivity {
                 "mk_usercenter_layout"));
 
 
-        RelativeLayout updateButtonRL = (RelativeLayout) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        RelativeLayout updateButtonRL = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                     MKResourceHelper.ResourceType.ID,
                     "mk_updatepasswordbutton_rl")
             );
-        RelativeLayout bindButtonRL = (RelativeLayout) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        RelativeLayout bindButtonRL = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_bindphonebutton_rl")
         );
 
-        RelativeLayout serviceButtonRL = (RelativeLayout) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        RelativeLayout serviceButtonRL = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_servicebutton_rl")
         );
-        RelativeLayout logoutButtonRL = (RelativeLayout) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        RelativeLayout logoutButtonRL = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_logoutbutton_rl")
         );
 
 
-        Button backBtn = (Button) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        Button backBtn = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_back_btn"));
 
-        _usernameTV = (TextView) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        _usernameTV = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_username_tv"));
 
-        _phoneTV = (TextView) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        _phoneTV = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_phone_tv"));
 
-        _phonedescTV = (TextView) findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
+        _phonedescTV = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
                 MKResourceHelper.ResourceType.ID,
                 "mk_phonedesc_tv"));
         _phoneLL = findViewById(MKResourceHelper.getResourcesByIdentifier(MKUserCenterActivity.this,
