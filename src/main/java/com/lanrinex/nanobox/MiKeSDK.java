@@ -222,11 +222,7 @@ public class MiKeSDK
                  
                  // Current device local time on a 24-hour clock, 19 characters long.
                  SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-                 Date curDate = new Date(System.currentTimeMillis());  	
-                 String timeStr = formatter.format(curDate);
-                 
-                 
-                 role.setLoginTime(timeStr);
+                 role.setLoginTime(formatter.format(new Date()));
 
                  MKSDK.getInstance().mkSaveRole(role);
             }    

@@ -142,8 +142,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
                 Intent intent = new Intent(MKUserCenterActivity.this, MKServiceActivity.class);
                 // The whole response travels as a JSON string under "usersRespone", and the
                 // receiving activity must read that same key.
-                String juserinfoString = new Gson().toJson(_usersRespone);
-                intent.putExtra("usersRespone", juserinfoString);
+                intent.putExtra("usersRespone", new Gson().toJson(_usersRespone));
                 startActivity(intent);
                 finish();
                 MKUIUtils.pushViewAnim(MKUserCenterActivity.this);
@@ -180,8 +179,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
                 // The phone row is shown only for an 11-character number and hidden otherwise,
                 // matching the bind button's test.
                 if (usersRespone.getPhoneNumber().length() == 11) {
-                    String s = usersRespone.getPhoneNumber();
-                    MKBizUtils.mkPrivateLogE(s);
+                    MKBizUtils.mkPrivateLogE(usersRespone.getPhoneNumber());
 
                     _phoneTV.setText(usersRespone.getPhoneNumber());
                     _phoneLL.setVisibility(View.VISIBLE);
