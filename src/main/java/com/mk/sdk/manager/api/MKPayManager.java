@@ -71,7 +71,7 @@ public class MKPayManager {
     }
 
     private static SQLiteDatabase openDatabase() {
-        return new MKSQLiteOpenHelper(MKSDK.getInstance().getContext(), MKSQLiteOpenHelper.DB_NAME, null, 1).getWritableDatabase();
+        return new MKSQLiteOpenHelper(MKSDK.getInstance().getContext(), MKSQLiteOpenHelper.DB_NAME, null, MKSQLiteOpenHelper.DB_VERSION).getWritableDatabase();
     }
 
     public static List<MKOrderIdStatusModel> getOrderStatusArray() {

@@ -18,7 +18,7 @@ public class MKSQLiteOpenHelper extends SQLiteOpenHelper {
     //数据库名字
     public static final String DB_NAME = "MKOrderStatus.DB";
 
-    private static final int DB_VERSION = 1;
+    static final int DB_VERSION = 1;
 
     private Context mContext;
 

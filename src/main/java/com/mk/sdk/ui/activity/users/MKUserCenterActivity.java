@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mk.sdk.MKSDK;
+import com.mk.sdk.common.MKMacro;
 import com.mk.sdk.manager.api.MKUsersManager;
 import com.mk.sdk.manager.api.callback.MKCallback;
 import com.mk.sdk.models.respone.MKUsersRespone;
@@ -125,7 +126,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
 
                 } else {
                     Intent intent = new Intent(MKUserCenterActivity.this,MKPhoneLoginActivity.class);
-                    intent.putExtra("CodeType",3);
+                    intent.putExtra(MKMacro.MK_CodeType,3);
                     startActivity(intent);
                     finish();
                     MKUIUtils.pushViewAnim(MKUserCenterActivity.this);
