@@ -567,7 +567,7 @@ public class MKSDK {
                                             newOrderIdStatusModel.setTime(locaOrderIdStatusModel.getTime());
                                             newOrderIdStatusModel.setCount(locaOrderIdStatusModel.getCount());
                                             newOrderIdStatusModel.setOrderId(locaOrderIdStatusModel.getOrderId());
-                                            newOrderIdStatusModel.setStatus(newOrderIdStatusModel.getStatus());
+                                            newOrderIdStatusModel.setStatus(locaOrderIdStatusModel.getStatus());
 
                                             // The old record is removed before the copy is saved,
                                             // so the record left under this order id holds the
